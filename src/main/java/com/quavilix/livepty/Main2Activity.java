@@ -1,0 +1,117 @@
+package com.quavilix.livepty;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Checks connectivity, then reads a control page whose fourth link becomes the "adv" extra for
+ * HomeActivity.
+ */
+public class Main2Activity extends AppCompatActivity {
+    String[] Ply;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main2);
+        // Forty slots. cout starts at 1, so index 0 stays unused and up to 39 links fit.
+        Ply = new String[40];
+        isNetworkConnectionAvailable();
+
+    }
+
+    public boolean isNetworkConnectionAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        // getActiveNetworkInfo returns null when there is no default network.
+        if (info != null) {
+            if (info.isConnected()) {
+                new Jsoup().execute();
+                Log.d("Network", "Connected");
+                new Jsoup().execute();
+                return true;
+            }
+        }
+        checkNetworkConnection();
+        Log.d("Network", "Not Connected");
+        return false;
+    }
+
+
+    public void checkNetworkConnection() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("No internet Connection");
+        // The dialog cannot be dismissed by back or outside taps. Its only button finishes the
+        // activity.
+        builder.setMessage("Please turn on internet connection and reopen the application.").setCancelable(false);
+        builder.setNegativeButton("close", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+    public class Jsoup extends AsyncTask<Void, Void, String> {
+        String TEAMS;
+        ProgressDialog dialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = new ProgressDialog(Main2Activity.this);
+            dialog.setCancelable(false);
+            dialog.setMessage("loading");
+            dialog.show();
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            try {
+                Document doc = org.jsoup.Jsoup.connect("https://feed.example/2019/03/kpl-control.html").userAgent("Mozila/17.0").get();
+                String title = doc.title();
+                Elements links = doc.select("a[href]");
+                int cout=1;
+                for (Element link : links) {
+                    Ply[cout] = link.attr("href");
+
+                    cout++;
+                }
+
+                Elements elements = doc.getElementsByTag("img");
+            } catch (IOException e) {
+            }
+            // Null if the fetch failed or the page had fewer than four links.
+            return Ply[4];
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            dialog.dismiss();
+            Intent intent;
+                intent = new Intent(getApplicationContext(), HomeActivity.class);
+                // Passed on unchanged. Screens here parse "adv" with Integer.parseInt, so a
+                // non-numeric value throws there.
+                intent.putExtra("adv", result);
+                startActivity(intent);
+        }
+    }
+}
