@@ -20,7 +20,7 @@ import org.jsoup.select.Elements;
 
 /**
  * Checks connectivity, then reads a control page whose fourth link becomes the "adv" extra for
- * HomeActivity.
+ * HomeActivity, and whose fifth to ninth links become "ply1".."ply5".
  */
 public class Main2Activity extends AppCompatActivity {
     String[] Ply;
@@ -44,7 +44,6 @@ public class Main2Activity extends AppCompatActivity {
             if (info.isConnected()) {
                 new Jsoup().execute();
                 Log.d("Network", "Connected");
-                new Jsoup().execute();
                 return true;
             }
         }
@@ -111,6 +110,10 @@ public class Main2Activity extends AppCompatActivity {
                 // Passed on unchanged. Screens here parse "adv" with Integer.parseInt, so a
                 // non-numeric value throws there.
                 intent.putExtra("adv", result);
+                // Links 5 to 9 name the player of stream slots 1 to 5 (ply1..ply5).
+                for (int i = 1; i <= 5; i++) {
+                    intent.putExtra("ply" + i, Ply[i + 4]);
+                }
                 startActivity(intent);
         }
     }

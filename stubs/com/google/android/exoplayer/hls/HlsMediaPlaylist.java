@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer 1's HlsMediaPlaylist (not served here): its segments' total duration, and
+// whether it is live (no #EXT-X-ENDLIST).
+package com.google.android.exoplayer.hls;
+
+public final class HlsMediaPlaylist extends HlsPlaylist {
+    public final long durationUs;
+    public final boolean live;
+
+    public HlsMediaPlaylist(String baseUri, long durationUs, boolean live) {
+        super(baseUri);
+        this.durationUs = durationUs;
+        this.live = live;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 1's HlsPlaylist (not served here).
+package com.google.android.exoplayer.hls;
+
+public abstract class HlsPlaylist {
+    public final String baseUri;
+
+    protected HlsPlaylist(String baseUri) {
+        this.baseUri = baseUri;
+    }
+}

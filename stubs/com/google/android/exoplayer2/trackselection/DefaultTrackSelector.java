@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2's DefaultTrackSelector (not served here).
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
+    }
+}
