@@ -35,11 +35,11 @@ final class Host {
 
     /** Runs the main looper until the condition holds, while background threads fetch. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Waits for the activity to start another one and returns that intent. */
