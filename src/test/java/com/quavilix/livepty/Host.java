@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -33,11 +34,12 @@ final class Host {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper until the condition holds, while background threads fetch. */
+    /** Runs the main looper and the clock until the condition holds, while background threads fetch. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out", i < 1000);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Moving the clock on also runs delayed messages on background loopers (Picasso's).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
