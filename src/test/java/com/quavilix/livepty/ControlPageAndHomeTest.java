@@ -13,13 +13,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import example.feed.FeedServer;
-
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ControlPageAndHomeTest {
     @Rule
-    public TemporaryFolder feeds = new TemporaryFolder();
+    public Host.Feeds feeds = new Host.Feeds();
 
     @Test
     public void controlPageOpensHomeOnceWithAdvAndPlayers() throws Exception {
@@ -38,23 +33,18 @@ public class ControlPageAndHomeTest {
         for (String href : new String[] {"a", "b", "c", "1", "1", "2", "3", "1", "2"}) {
             links += "<a href=\"" + href + "\">link</a>";
         }
-        Host.page(feeds.getRoot(), "2019/03/kpl-control.html", "<html><body>" + links + "</body></html>");
-        HttpServer server = FeedServer.serve(feeds.getRoot());
-        try {
-            Main2Activity main2 = Robolectric.buildActivity(Main2Activity.class).setup().get();
-            Intent home = Host.started(main2);
-            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-            assertEquals("1", home.getStringExtra("adv"));
-            String[] players = {"1", "2", "3", "1", "2"};
-            for (int i = 1; i <= 5; i++) {
-                assertEquals(players[i - 1], home.getStringExtra("ply" + i));
-            }
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(shadowOf(main2).getNextStartedActivity());
-        } finally {
-            server.stop(0);
+        feeds.page("2019/03/kpl-control.html", "<html><body>" + links + "</body></html>");
+        Main2Activity main2 = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Intent home = Host.started(main2);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1", home.getStringExtra("adv"));
+        String[] players = {"1", "2", "3", "1", "2"};
+        for (int i = 1; i <= 5; i++) {
+            assertEquals(players[i - 1], home.getStringExtra("ply" + i));
         }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main2).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import example.feed.FeedServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +19,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,11 +31,28 @@ final class Host {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.quavilix.livepty.com.squareup.picasso");
     }
 
-    /** Writes a page for the feed server: folder/path holds text. */
-    static void page(File folder, String path, String text) throws IOException {
-        File file = new File(folder, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    /** A folder of pages that the feed server serves while a test runs. */
+    static final class Feeds extends TemporaryFolder {
+        HttpServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            super.before();
+            server = FeedServer.serve(getRoot());
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+            super.after();
+        }
+
+        /** https://feed.example/path (or sports-feed.example) serves text. */
+        void page(String path, String text) throws IOException {
+            File file = new File(getRoot(), path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** Runs the main looper and the clock until the condition holds, while background threads fetch. */

@@ -12,15 +12,10 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.sun.net.httpserver.HttpServer;
 
-import example.feed.FeedServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
     @Rule
-    public TemporaryFolder feeds = new TemporaryFolder();
-    private HttpServer server;
+    public Host.Feeds feeds = new Host.Feeds();
 
     @Before
     public void serveLinksPage() throws Exception {
@@ -40,13 +34,7 @@ public class LiveActivityTest {
         for (int i = 1; i <= 12; i++) {
             links += "<a href=\"https://streams.example/s" + i + ".m3u8\">" + i + "</a>";
         }
-        Host.page(feeds.getRoot(), "2019/03/kpl.html", "<html><body>" + links + "</body></html>");
-        server = FeedServer.serve(feeds.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop(0);
+        feeds.page("2019/03/kpl.html", "<html><body>" + links + "</body></html>");
     }
 
     /** LiveActivity for stream slot count, with ply1 = 1, ply2 = 2 and ply3 to ply5 = 3. */

@@ -16,17 +16,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer.ExoPlayer;
-import com.sun.net.httpserver.HttpServer;
-
-import example.feed.FeedServer;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,24 +31,17 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivity3Test {
     @Rule
-    public TemporaryFolder feeds = new TemporaryFolder();
-    private HttpServer server;
+    public Host.Feeds feeds = new Host.Feeds();
 
     @Before
     public void servePlaylists() throws Exception {
         Host.start();
-        Host.page(feeds.getRoot(), "live/master.m3u8", "#EXTM3U\n"
+        feeds.page("live/master.m3u8", "#EXTM3U\n"
                 + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"English\",URI=\"en.m3u8\"\n"
                 + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,SUBTITLES=\"subs\"\nlow.m3u8\n"
                 + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720,SUBTITLES=\"subs\"\nhigh.m3u8\n");
-        Host.page(feeds.getRoot(), "live/low.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n"
+        feeds.page("live/low.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n"
                 + "#EXTINF:10.0,\na.ts\n#EXTINF:5.5,\nb.ts\n#EXT-X-ENDLIST\n");
-        server = FeedServer.serve(feeds.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop(0);
     }
 
     private static PlayActivity3 play(String playlist) throws InterruptedException {

@@ -9,10 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import example.feed.FeedServer;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -20,7 +16,6 @@ import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,21 +31,20 @@ public class UpcomingTest {
             R.id.imageView55, R.id.imageView66, R.id.imageView77, R.id.imageView88, R.id.imageView99, R.id.imageView00};
 
     @Rule
-    public TemporaryFolder feeds = new TemporaryFolder();
+    public Host.Feeds feeds = new Host.Feeds();
 
     /** Upcoming on a page of the given number of links and images; image i is i + 1 pixels wide. */
     private Upcoming upcoming(String adv, int links, int images) throws Exception {
         Host.start();
-        HttpServer server = FeedServer.serve(feeds.getRoot());
         String page = "<html><body>";
         for (int i = 1; i <= links; i++) {
             page += "<a href=\"match" + i + "\">" + i + "</a>";
         }
         for (int i = 0; i < images; i++) {
             ImageIO.write(new BufferedImage(i + 1, 1, BufferedImage.TYPE_INT_RGB), "png", new File(feeds.getRoot(), i + ".png"));
-            page += "<img src=\"http://127.0.0.1:" + server.getAddress().getPort() + "/" + i + ".png\">";
+            page += "<img src=\"http://127.0.0.1:" + feeds.server.getAddress().getPort() + "/" + i + ".png\">";
         }
-        Host.page(feeds.getRoot(), "2019/02/upcoming.html", page + "</body></html>");
+        feeds.page("2019/02/upcoming.html", page + "</body></html>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Upcoming.class).putExtra("adv", adv);
         Upcoming upcoming = Robolectric.buildActivity(Upcoming.class, intent).setup().get();
         Host.await(() -> {
@@ -60,7 +54,6 @@ public class UpcomingTest {
             }
             return loaded;
         });
-        server.stop(0);
         return upcoming;
     }
 

@@ -7,8 +7,7 @@ public final class HlsMasterPlaylist extends HlsPlaylist {
     public final List<Variant> variants;
     public final List<Variant> subtitles;
 
-    public HlsMasterPlaylist(String baseUri, List<Variant> variants, List<Variant> subtitles) {
-        super(baseUri);
+    public HlsMasterPlaylist(List<Variant> variants, List<Variant> subtitles) {
         this.variants = variants;
         this.subtitles = subtitles;
     }

@@ -6,8 +6,7 @@ public final class HlsMediaPlaylist extends HlsPlaylist {
     public final long durationUs;
     public final boolean live;
 
-    public HlsMediaPlaylist(String baseUri, long durationUs, boolean live) {
-        super(baseUri);
+    public HlsMediaPlaylist(long durationUs, boolean live) {
         this.durationUs = durationUs;
         this.live = live;
     }

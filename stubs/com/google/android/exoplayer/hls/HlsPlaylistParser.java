@@ -51,9 +51,9 @@ public final class HlsPlaylistParser implements UriLoadable.Parser<HlsPlaylist> 
             }
         }
         if (!variants.isEmpty()) {
-            return new HlsMasterPlaylist(connectionUrl, variants, subtitles);
+            return new HlsMasterPlaylist(variants, subtitles);
         }
-        return new HlsMediaPlaylist(connectionUrl, durationUs, !endList);
+        return new HlsMediaPlaylist(durationUs, !endList);
     }
 
     private static String attribute(String line, String name) {

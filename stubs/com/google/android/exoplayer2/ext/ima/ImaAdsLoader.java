@@ -5,11 +5,9 @@ import android.content.Context;
 import android.net.Uri;
 
 public final class ImaAdsLoader {
-    private final Uri adTagUri;
     private boolean released;
 
     public ImaAdsLoader(Context context, Uri adTagUri) {
-        this.adTagUri = adTagUri;
     }
 
     public void release() {
