@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -43,6 +44,8 @@ public class LiveActivity extends AppCompatActivity {
     String Ply1;String Ply2;String Ply3;String Ply4;String Ply5;
     int ply1;int ply2;int ply3;int ply4;int ply5;
     int adv;
+    /** The latest fetch, so that onDestroy can cancel it and close its dialog. */
+    Jsoup jsoup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +149,16 @@ public class LiveActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A fetch still loading is cancelled and its dialog closed, so neither outlives this screen.
+        if (jsoup != null) {
+            jsoup.cancel(true);
+            jsoup.dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on every tap and writes into the shared builder2 array. A later run overwrites the
      * slots of an earlier one.
@@ -154,6 +167,7 @@ public class LiveActivity extends AppCompatActivity {
 
         String TEAMS;
         ProgressDialog dialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -162,6 +176,7 @@ public class LiveActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setMessage("loading");
             dialog.show();
+            jsoup = this;
         }
 
         @Override
@@ -182,14 +197,20 @@ public class LiveActivity extends AppCompatActivity {
                     }
 
             } catch (IOException e) {
+                failed = true;
             }
-            // On an IOException the array keeps what an earlier run stored there, or null.
+            // On an IOException the array keeps what an earlier run stored there, so
+            // onPostExecute reports the failure and opens no player.
             return builder2[4];
         }
 
         @Override
         protected void onPostExecute(String result) {
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(LiveActivity.this, "Could not load the stream links", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent intent;
            // Slot N (1..5) reads builder2[N+3] and opens the player whose number matches plyN (1,

@@ -24,13 +24,15 @@ import org.jsoup.select.Elements;
  */
 public class Main2Activity extends AppCompatActivity {
     String[] Ply;
+    /** The running fetch, so that onDestroy can cancel it and close its dialog. */
+    Jsoup jsoup;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        // Forty slots. cout starts at 1, so index 0 stays unused and up to 39 links fit.
+        // Forty slots. cout starts at 1, so index 0 stays unused and up to 39 links are kept.
         Ply = new String[40];
         isNetworkConnectionAvailable();
 
@@ -69,9 +71,20 @@ public class Main2Activity extends AppCompatActivity {
         alert.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A fetch still loading is cancelled and its dialog closed, so neither outlives this screen.
+        if (jsoup != null) {
+            jsoup.cancel(true);
+            jsoup.dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public class Jsoup extends AsyncTask<Void, Void, String> {
         String TEAMS;
         ProgressDialog dialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -80,6 +93,7 @@ public class Main2Activity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setMessage("loading");
             dialog.show();
+            jsoup = this;
         }
 
         @Override
@@ -90,6 +104,10 @@ public class Main2Activity extends AppCompatActivity {
                 Elements links = doc.select("a[href]");
                 int cout=1;
                 for (Element link : links) {
+                    // Stops at the array bound; later links are not kept.
+                    if (cout >= Ply.length) {
+                        break;
+                    }
                     Ply[cout] = link.attr("href");
 
                     cout++;
@@ -97,14 +115,20 @@ public class Main2Activity extends AppCompatActivity {
 
                 Elements elements = doc.getElementsByTag("img");
             } catch (IOException e) {
+                failed = true;
             }
-            // Null if the fetch failed or the page had fewer than four links.
+            // Null if the fetch failed (onPostExecute then shows the no-connection dialog instead
+            // of HomeActivity) or the page had fewer than four links.
             return Ply[4];
         }
 
         @Override
         protected void onPostExecute(String result) {
             dialog.dismiss();
+            if (failed) {
+                checkNetworkConnection();
+                return;
+            }
             Intent intent;
                 intent = new Intent(getApplicationContext(), HomeActivity.class);
                 // Passed on unchanged. Screens here parse "adv" with Integer.parseInt, so a

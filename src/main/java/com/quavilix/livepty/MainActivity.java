@@ -35,6 +35,13 @@ public class MainActivity extends AppCompatActivity {
         misra1.setAnimation(mov1);
         misra2.setAnimation(mov2);
 
+        // The sound's player is released once it has played.
+        correct.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         correct.start();
         // After SPLASH_TIME_OUT (3000 ms) the next screen starts. finish() drops the splash so
         // back does not return to it.

@@ -303,8 +303,11 @@ public class PlayActivity3 extends AppCompatActivity implements ManifestFetcher.
                 PopupMenu popup = new PopupMenu(this, v);
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
-                        // Change selected bitrate; menu item ids are track indices shifted by one
-                        player.setSelectedTrack(0, item.getItemId() - 1);
+                        // Change selected bitrate; menu item ids are track indices shifted by one,
+                        // and the header (id 0) selects nothing
+                        if (item.getItemId() > 0) {
+                            player.setSelectedTrack(0, item.getItemId() - 1);
+                        }
                         return false;
                     }
                 });
@@ -323,8 +326,12 @@ public class PlayActivity3 extends AppCompatActivity implements ManifestFetcher.
                     }
                 }
                 menu.setGroupCheckable(1, true, true);
-                // Item 0 is the header, so the selected track sits one id higher
-                menu.findItem(player.getSelectedTrack(TYPE_VIDEO) + 1).setChecked(true);
+                // Item 0 is the header, so the selected track sits one id higher. Before the
+                // playlist has loaded there is no track item, and nothing is checked.
+                MenuItem selected = menu.findItem(player.getSelectedTrack(TYPE_VIDEO) + 1);
+                if (selected != null) {
+                    selected.setChecked(true);
+                }
                 popup.show();
                 break;
         }
@@ -372,8 +379,7 @@ public class PlayActivity3 extends AppCompatActivity implements ManifestFetcher.
         player.prepare(videoTrackRenderer, audioTrackRenderer);
         player.addListener(this);
         if (player != null) {
-            // The timer loop begins here and runs until the handler callbacks are removed;
-            // onBackPressed and the back button release the player but do not stop it.
+            // The timer loop begins here and runs until killPlayer removes it.
             mainHandler.postDelayed(updatePlayer, 200);
         }
         if (requestFocus()) {
@@ -401,12 +407,21 @@ public class PlayActivity3 extends AppCompatActivity implements ManifestFetcher.
 
     /**
      * Released player instances are not set to null, so later calls still reach the released
-     * player.
+     * player. The timer stops and the audio focus is given back with it.
      */
     private void killPlayer() {
         if (player != null) {
             player.release();
         }
+        mainHandler.removeCallbacks(updatePlayer);
+        am.abandonAudioFocus(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back has released the player already; a rotation or the system has not.
+        killPlayer();
+        super.onDestroy();
     }
 
     @Override

@@ -39,6 +39,8 @@ public class Upcoming extends AppCompatActivity {
     String vis;
     String[] Ply;
     int adv;
+    /** The fetch, so that onDestroy can cancel it and close its dialog. */
+    UpcomingJsoup jsoup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,5 +104,13 @@ public class Upcoming extends AppCompatActivity {
         // The task writes into this activity's fields, so they must be set up before this call.
         new UpcomingJsoup(Upcoming.this).execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still loading is cancelled and its dialog closed, so neither outlives this screen.
+        jsoup.cancel(true);
+        jsoup.dialog.dismiss();
+        super.onDestroy();
     }
 }

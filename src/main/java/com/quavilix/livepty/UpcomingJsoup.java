@@ -3,6 +3,7 @@ package com.quavilix.livepty;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -20,6 +21,7 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
     final Upcoming activity;
     ProgressDialog dialog;
     String TEAMS;
+    boolean failed;
 
 
     UpcomingJsoup(Upcoming activity) {
@@ -34,6 +36,7 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
         dialog.setCancelable(false);
         dialog.setMessage("loading");
         dialog.show();
+        activity.jsoup = this;
     }
 
     @SuppressLint("WrongThread")
@@ -64,8 +67,9 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
                 }
             }
         } catch (IOException e) {
-            // Network failure returns normally, and the rows are still filled from whatever was
-            // collected.
+            // Network failure returns normally; the rows are filled from whatever was collected,
+            // and onPostExecute reports the failure.
+            failed = true;
             return activity.vis;
 
         }
@@ -98,6 +102,9 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
             m = m + 1 + 1;
         }
         dialog.dismiss();
+        if (failed) {
+            Toast.makeText(activity, "Could not load the upcoming matches", Toast.LENGTH_SHORT).show();
+        }
 
 
     }

@@ -33,6 +33,8 @@ public class ControlPageAndHomeTest {
         for (String href : new String[] {"a", "b", "c", "1", "1", "2", "3", "1", "2"}) {
             links += "<a href=\"" + href + "\">link</a>";
         }
+        // More links than Main2Activity keeps.
+        links += String.join("", java.util.Collections.nCopies(40, "<a href=\"more\">link</a>"));
         feeds.page("2019/03/kpl-control.html", "<html><body>" + links + "</body></html>");
         Main2Activity main2 = Robolectric.buildActivity(Main2Activity.class).setup().get();
         Intent home = Host.started(main2);
@@ -62,6 +64,16 @@ public class ControlPageAndHomeTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main2.isFinishing());
+    }
+
+    @Test
+    public void aFailedFetchShowsTheDialogInsteadOfHome() throws Exception {
+        Host.start();
+        Main2Activity main2 = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Host.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals("No internet Connection", title.getText().toString());
+        assertNull(shadowOf(main2).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quavilix.livepty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.View;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,16 @@ public class LiveActivityTest {
             assertEquals("https://streams.example/s" + slot[2] + ".m3u8", player.getStringExtra("dk"));
             assertEquals("0", player.getStringExtra("adv"));
         }
+    }
+
+    @Test
+    public void aFailedFetchSaysSoAndOpensNoPlayer() throws Exception {
+        new File(feeds.getRoot(), "2019/03/kpl.html").delete();
+        LiveActivity live = live("0", 1);
+        live.findViewById(R.id.imageButton6).performClick();
+        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Could not load the stream links", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(live).getNextStartedActivity());
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +48,24 @@ public class PlayActivity3Test {
                 + "#EXTINF:10.0,\na.ts\n#EXTINF:5.5,\nb.ts\n#EXT-X-ENDLIST\n");
     }
 
-    private static PlayActivity3 play(String playlist) throws InterruptedException {
+    private static ActivityController<PlayActivity3> play(String playlist) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity3.class)
                 .putExtra("dk", "https://feed.example/live/" + playlist).putExtra("adv", "0");
-        PlayActivity3 activity = Robolectric.buildActivity(PlayActivity3.class, intent).setup().get();
-        Host.await(() -> text(activity, R.id.playState).equals("ready"));
-        return activity;
+        ActivityController<PlayActivity3> controller = Robolectric.buildActivity(PlayActivity3.class, intent).setup();
+        if (!playlist.equals("missing.m3u8")) {
+            Host.await(() -> text(controller.get(), R.id.playState).equals("ready"));
+        }
+        return controller;
+    }
+
+    /** Whether the player is released, its timer stopped and the audio focus given back. */
+    private static void assertStopped(PlayActivity3 activity) {
+        ExoPlayer player = ReflectionHelpers.getField(activity, "player");
+        assertTrue(ReflectionHelpers.<Boolean>getField(player, "released"));
+        Handler handler = ReflectionHelpers.getField(activity, "mainHandler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(activity, "updatePlayer")));
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(activity, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     private static String text(PlayActivity3 activity, int id) {
@@ -58,7 +74,7 @@ public class PlayActivity3Test {
 
     @Test
     public void playsTheMasterPlaylistWithItsControls() throws Exception {
-        PlayActivity3 activity = play("master.m3u8");
+        PlayActivity3 activity = play("master.m3u8").get();
         ExoPlayer player = ReflectionHelpers.getField(activity, "player");
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressBar2).getVisibility());
         assertTrue(player.getPlayWhenReady());
@@ -71,35 +87,60 @@ public class PlayActivity3Test {
         activity.findViewById(R.id.btn_play).performClick();
         assertTrue(player.getPlayWhenReady());
         activity.findViewById(R.id.btn_back).performClick();
-        assertTrue(ReflectionHelpers.<Boolean>getField(player, "released"));
+        assertStopped(activity);
         assertTrue(activity.isFinishing());
     }
 
     @Test
+    public void destroyWithoutBackStopsThePlayer() throws Exception {
+        ActivityController<PlayActivity3> controller = play("master.m3u8");
+        controller.pause().stop().destroy();
+        assertStopped(controller.get());
+    }
+
+    @Test
     public void qualityMenuListsTheVariantsAndSelectsOne() throws Exception {
-        PlayActivity3 activity = play("master.m3u8");
+        PlayActivity3 activity = play("master.m3u8").get();
+        assertEquals("Video Quality,Auto*,640p,1280p,", qualityMenu(activity));
+        ListView list = popupList();
+
+        ExoPlayer player = ReflectionHelpers.getField(activity, "player");
+        list.performItemClick(null, 0, 0);
+        assertEquals(0, player.getSelectedTrack(PlayActivity3.TYPE_VIDEO));
+        list.performItemClick(null, 3, 3);
+        assertEquals(2, player.getSelectedTrack(PlayActivity3.TYPE_VIDEO));
+    }
+
+    @Test
+    public void qualityMenuBeforeThePlaylistLoadsHasOnlyItsHeader() throws Exception {
+        assertEquals("Video Quality,", qualityMenu(play("missing.m3u8").get()));
+    }
+
+    /** Taps settings and reads the popup's items, a checked one marked with a star. */
+    private static String qualityMenu(PlayActivity3 activity) {
         activity.findViewById(R.id.btn_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = null;
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            ListView found = findList(WindowManagerGlobal.getInstance().getRootView(name));
-            list = found == null ? list : found;
-        }
+        ListView list = popupList();
         String titles = "";
         for (int i = 0; i < list.getCount(); i++) {
             MenuItem item = (MenuItem) list.getItemAtPosition(i);
             titles += item.getTitle() + (item.isChecked() ? "*" : "") + ",";
         }
-        assertEquals("Video Quality,Auto*,640p,1280p,", titles);
+        return titles;
+    }
 
-        list.performItemClick(null, 3, 3);
-        ExoPlayer player = ReflectionHelpers.getField(activity, "player");
-        assertEquals(2, player.getSelectedTrack(PlayActivity3.TYPE_VIDEO));
+    private static ListView popupList() {
+        ListView list = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            ListView found = findList(WindowManagerGlobal.getInstance().getRootView(name));
+            list = found == null ? list : found;
+        }
+        return list;
     }
 
     @Test
     public void screenTapsShowTheControlsAndARootTapHidesThem() throws Exception {
-        PlayActivity3 activity = play("master.m3u8");
+        PlayActivity3 activity = play("master.m3u8").get();
         View root = activity.findViewById(R.id.root);
         View state = activity.findViewById(R.id.player_state);
         root.performClick();
@@ -116,7 +157,7 @@ public class PlayActivity3Test {
 
     @Test
     public void finishedMediaPlaylistHasOneTrackItsDurationAndSeeks() throws Exception {
-        PlayActivity3 activity = play("low.m3u8");
+        PlayActivity3 activity = play("low.m3u8").get();
         ExoPlayer player = ReflectionHelpers.getField(activity, "player");
         assertEquals(1, player.getTrackCount(PlayActivity3.TYPE_VIDEO));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

@@ -1,10 +1,13 @@
 package com.quavilix.livepty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpcomingTest {
@@ -77,6 +83,20 @@ public class UpcomingTest {
             assertEquals(2 * row + 1, width(upcoming, LEFT, row));
             assertEquals(2 * row + 2, width(upcoming, RIGHT, row));
         }
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialogAndFillsNoRow() throws Exception {
+        Host.start();
+        feeds.page("2019/02/upcoming.html", "<a href=\"1\">1</a><a href=\"2\">2</a><a href=\"3\">3</a><a href=\"4\">4</a>");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Upcoming.class).putExtra("adv", "0");
+        ActivityController<Upcoming> controller = Robolectric.buildActivity(Upcoming.class, intent).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.destroy();
+        assertFalse(loading.isShowing());
+        UpcomingJsoup fetch = ReflectionHelpers.getField(controller.get(), "jsoup");
+        Host.await(() -> fetch.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("", text(controller.get(), 0));
     }
 
     @Test
