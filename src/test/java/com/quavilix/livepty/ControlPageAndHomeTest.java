@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ public class ControlPageAndHomeTest {
             links += "<a href=\"" + href + "\">link</a>";
         }
         // More links than Main2Activity keeps.
-        links += String.join("", java.util.Collections.nCopies(40, "<a href=\"more\">link</a>"));
+        links += String.join("", Collections.nCopies(40, "<a href=\"more\">link</a>"));
         feeds.page("2019/03/kpl-control.html", "<html><body>" + links + "</body></html>");
         Main2Activity main2 = Robolectric.buildActivity(Main2Activity.class).setup().get();
         Intent home = Host.started(main2);

@@ -48,13 +48,16 @@ public class PlayActivity3Test {
                 + "#EXTINF:10.0,\na.ts\n#EXTINF:5.5,\nb.ts\n#EXT-X-ENDLIST\n");
     }
 
-    private static ActivityController<PlayActivity3> play(String playlist) throws InterruptedException {
+    private static ActivityController<PlayActivity3> start(String playlist) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity3.class)
                 .putExtra("dk", "https://feed.example/live/" + playlist).putExtra("adv", "0");
-        ActivityController<PlayActivity3> controller = Robolectric.buildActivity(PlayActivity3.class, intent).setup();
-        if (!playlist.equals("missing.m3u8")) {
-            Host.await(() -> text(controller.get(), R.id.playState).equals("ready"));
-        }
+        return Robolectric.buildActivity(PlayActivity3.class, intent).setup();
+    }
+
+    /** Starts the player on the playlist and waits until it is ready. */
+    private static ActivityController<PlayActivity3> play(String playlist) throws InterruptedException {
+        ActivityController<PlayActivity3> controller = start(playlist);
+        Host.await(() -> text(controller.get(), R.id.playState).equals("ready"));
         return controller;
     }
 
@@ -113,7 +116,7 @@ public class PlayActivity3Test {
 
     @Test
     public void qualityMenuBeforeThePlaylistLoadsHasOnlyItsHeader() throws Exception {
-        assertEquals("Video Quality,", qualityMenu(play("missing.m3u8").get()));
+        assertEquals("Video Quality,", qualityMenu(start("missing.m3u8").get()));
     }
 
     /** Taps settings and reads the popup's items, a checked one marked with a star. */
