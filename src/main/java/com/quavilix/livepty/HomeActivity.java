@@ -21,7 +21,7 @@ public class HomeActivity extends AppCompatActivity {
         for (int i = 0; i < LIVE_BUTTONS.length; i++) {
             // LiveActivity parses "count" with Integer.parseInt, so it is sent as a string.
             final String count = String.valueOf(i + 1);
-            Button live = (Button) findViewById(LIVE_BUTTONS[i]);
+            Button live = findViewById(LIVE_BUTTONS[i]);
             live.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -33,7 +33,7 @@ public class HomeActivity extends AppCompatActivity {
             });
         }
 
-        Button upcoming = (Button) findViewById(R.id.upcoming);
+        Button upcoming = findViewById(R.id.upcoming);
         upcoming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,26 +68,26 @@ public class LiveActivity extends AppCompatActivity {
         // Links are stored by their position on the page. Index 4 holds the fourth anchor, and
         // 8999 is the highest usable index.
         builder2 =new String[9000];
-        share = (Button) findViewById(R.id.share);
-        rate = (Button) findViewById(R.id.Rate);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.Rate);
         // The interstitial is created even when adv is not 1, so the listener below always has an
         // object. It is only loaded when adv is 1.
         mInterstitialAd = new InterstitialAd(this);
         // With adv 1 the StartApp banner is hidden and the AdMob banner and interstitial are
         // loaded in its place.
         if (adv==1){
-            Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+            Banner startAppBanner = findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
             MobileAds.initialize(this, getResources().getString(R.string.appid));
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.inter3));
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            MobileAds.initialize( this, String.valueOf( getResources().getString( R.string.ban3 ) ) );
-            mAdView = (AdView) findViewById( R.id.adView );
+            MobileAds.initialize( this, getResources().getString( R.string.ban3 ) );
+            mAdView = findViewById( R.id.adView );
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
 
-        live =(ImageButton) findViewById(R.id.imageButton6);
+        live =findViewById(R.id.imageButton6);
         count =Integer.parseInt(getIntent().getStringExtra("count"));
         // Closing the ad starts the fetch, so the stream opens after the interstitial instead of
         // underneath it.

@@ -24,9 +24,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         final MediaPlayer correct = MediaPlayer.create(this, R.raw.correct);
-        misra1 = (TextView) findViewById(R.id.misra1);
+        misra1 = findViewById(R.id.misra1);
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
-        misra2 = (TextView) findViewById(R.id.misra2);
+        misra2 = findViewById(R.id.misra2);
         anim.setDuration(1500);
         Animation animation=AnimationUtils.loadAnimation(this, R.anim.rotate);
         Animation animation2=AnimationUtils.loadAnimation(this, R.anim.rotate2);

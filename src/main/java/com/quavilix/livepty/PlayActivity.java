@@ -65,7 +65,7 @@ public final class PlayActivity extends Activity {
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.inter));
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            MobileAds.initialize( this, String.valueOf( getResources().getString( R.string.ban ) ) );
+            MobileAds.initialize( this, getResources().getString( R.string.ban ) );
         }
         playerView = findViewById(R.id.player_view);
         // The manager lives as long as the activity. Its player is created in onResume and

@@ -48,13 +48,13 @@ public class PlayActivity2 extends AppCompatActivity  {
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.inter));
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            MobileAds.initialize(this, String.valueOf(getResources().getString(R.string.ban)));
+            MobileAds.initialize(this, getResources().getString(R.string.ban));
         }
 
 
-        progressBar=(ProgressBar) findViewById(R.id.progressBar);
+        progressBar=findViewById(R.id.progressBar);
 
-        final VideoView videoView =(VideoView) findViewById(R.id.videoView);
+        final VideoView videoView =findViewById(R.id.videoView);
 
         //Creating MediaController
         MediaController mediaController= new MediaController(this);

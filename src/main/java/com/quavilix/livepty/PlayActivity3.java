@@ -155,30 +155,30 @@ public class PlayActivity3 extends AppCompatActivity implements ManifestFetcher.
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.inter));
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            MobileAds.initialize(this, String.valueOf(getResources().getString(R.string.ban)));
+            MobileAds.initialize(this, getResources().getString(R.string.ban));
         }
 
-        surface = (SurfaceView) findViewById(R.id.surface_view);
-        progressbar = (ProgressBar) findViewById(R.id.progressBar2);
-        txt_playState = (TextView) findViewById(R.id.playState);
-        btn_play = (ImageButton) findViewById(R.id.btn_play);
-        playstate = (LinearLayout) findViewById(R.id.player_state);
-        root = (LinearLayout) findViewById(R.id.root);
-        screen = (LinearLayout) findViewById(R.id.screen);
-        videofram = (AspectRatioFrameLayout) findViewById(R.id.video_frame);
+        surface = findViewById(R.id.surface_view);
+        progressbar = findViewById(R.id.progressBar2);
+        txt_playState = findViewById(R.id.playState);
+        btn_play = findViewById(R.id.btn_play);
+        playstate = findViewById(R.id.player_state);
+        root = findViewById(R.id.root);
+        screen = findViewById(R.id.screen);
+        videofram = findViewById(R.id.video_frame);
         // Tapping the screen or the video frame shows the controls, and tapping the root hides
         // them again; see onClick.
         screen.setOnClickListener(this);
         videofram.setOnClickListener(this);
         root.setOnClickListener(this);
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        curentTimer = (TextView) findViewById(R.id.txt_currentTime);
-        durationTimer = (TextView) findViewById(R.id.txt_totalDuration);
-        btn_settings = (ImageButton) findViewById(R.id.btn_settings);
+        txt_title = findViewById(R.id.txt_title);
+        curentTimer = findViewById(R.id.txt_currentTime);
+        durationTimer = findViewById(R.id.txt_totalDuration);
+        btn_settings = findViewById(R.id.btn_settings);
         btn_settings.setOnClickListener(this);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -198,7 +198,7 @@ public class PlayActivity3 extends AppCompatActivity implements ManifestFetcher.
 
             }
         });
-        btn_pause = (ImageButton) findViewById(R.id.btn_pause);
+        btn_pause = findViewById(R.id.btn_pause);
         btn_play.setOnClickListener(this);
         btn_pause.setOnClickListener(this);
 

@@ -54,49 +54,49 @@ public class Upcoming extends AppCompatActivity {
         imageView2 = new ImageView[10];
         // Only textView1 is allocated; the other TextView arrays stay null.
         textView1= new TextView[10];
-        textView1[0]=  (TextView) findViewById(R.id.textView11);
-        textView1[1]=  (TextView) findViewById(R.id.textView22);
-        textView1[2]=  (TextView) findViewById(R.id.textView33);
-        textView1[3]=  (TextView) findViewById(R.id.textView44);
-        textView1[4]=  (TextView) findViewById(R.id.textView55);
-        textView1[5]=  (TextView) findViewById(R.id.textView66);
-        textView1[6]=  (TextView) findViewById(R.id.textView77);
-        textView1[7]=  (TextView) findViewById(R.id.textView88);
-        textView1[8]=  (TextView) findViewById(R.id.textView99);
-        textView1[9]=  (TextView) findViewById(R.id.textView00);
+        textView1[0]=  findViewById(R.id.textView11);
+        textView1[1]=  findViewById(R.id.textView22);
+        textView1[2]=  findViewById(R.id.textView33);
+        textView1[3]=  findViewById(R.id.textView44);
+        textView1[4]=  findViewById(R.id.textView55);
+        textView1[5]=  findViewById(R.id.textView66);
+        textView1[6]=  findViewById(R.id.textView77);
+        textView1[7]=  findViewById(R.id.textView88);
+        textView1[8]=  findViewById(R.id.textView99);
+        textView1[9]=  findViewById(R.id.textView00);
 
-        imageView1[0]=(ImageView)findViewById(R.id.imageView1);
-        imageView1[1]=(ImageView)findViewById(R.id.imageView2);
-        imageView1[2]=(ImageView)findViewById(R.id.imageView3);
-        imageView1[3]=(ImageView)findViewById(R.id.imageView4);
-        imageView1[4]=(ImageView)findViewById(R.id.imageView5);
-        imageView1[5]=(ImageView)findViewById(R.id.imageView6);
-        imageView1[6]=(ImageView)findViewById(R.id.imageView7);
-        imageView1[7]=(ImageView)findViewById(R.id.imageView8);
-        imageView1[8]=(ImageView)findViewById(R.id.imageView9);
-        imageView1[9]=(ImageView)findViewById(R.id.imageView0);
+        imageView1[0]=findViewById(R.id.imageView1);
+        imageView1[1]=findViewById(R.id.imageView2);
+        imageView1[2]=findViewById(R.id.imageView3);
+        imageView1[3]=findViewById(R.id.imageView4);
+        imageView1[4]=findViewById(R.id.imageView5);
+        imageView1[5]=findViewById(R.id.imageView6);
+        imageView1[6]=findViewById(R.id.imageView7);
+        imageView1[7]=findViewById(R.id.imageView8);
+        imageView1[8]=findViewById(R.id.imageView9);
+        imageView1[9]=findViewById(R.id.imageView0);
 
-        imageView2[0]=(ImageView)findViewById(R.id.imageView11);
-        imageView2[1]=(ImageView)findViewById(R.id.imageView22);
-        imageView2[2]=(ImageView)findViewById(R.id.imageView33);
-        imageView2[3]=(ImageView)findViewById(R.id.imageView44);
-        imageView2[4]=(ImageView)findViewById(R.id.imageView55);
-        imageView2[5]=(ImageView)findViewById(R.id.imageView66);
-        imageView2[6]=(ImageView)findViewById(R.id.imageView77);
-        imageView2[7]=(ImageView)findViewById(R.id.imageView88);
-        imageView2[8]=(ImageView)findViewById(R.id.imageView99);
-        imageView2[9]=(ImageView)findViewById(R.id.imageView00);
+        imageView2[0]=findViewById(R.id.imageView11);
+        imageView2[1]=findViewById(R.id.imageView22);
+        imageView2[2]=findViewById(R.id.imageView33);
+        imageView2[3]=findViewById(R.id.imageView44);
+        imageView2[4]=findViewById(R.id.imageView55);
+        imageView2[5]=findViewById(R.id.imageView66);
+        imageView2[6]=findViewById(R.id.imageView77);
+        imageView2[7]=findViewById(R.id.imageView88);
+        imageView2[8]=findViewById(R.id.imageView99);
+        imageView2[9]=findViewById(R.id.imageView00);
 
 
         // Link slots filled by UpcomingJsoup starting at index 1; rows read indices 4 through 13.
         Ply = new String[60];
         // With ads on, the StartApp banner is hidden and the AdMob banner is loaded in its place.
         if(adv==1){
-            Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+            Banner startAppBanner = findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
             MobileAds.initialize(this, getResources().getString(R.string.appid));
-            MobileAds.initialize(this, String.valueOf(getResources().getString(R.string.ban)));
-            mAdView = (AdView) findViewById(R.id.adView);
+            MobileAds.initialize(this, getResources().getString(R.string.ban));
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest0 = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest0);
         }
