@@ -306,7 +306,7 @@ public class PlayActivity3 extends AppCompatActivity implements ManifestFetcher.
                         // Change selected bitrate; menu item ids are track indices shifted by one,
                         // and the header (id 0) selects nothing
                         if (item.getItemId() > 0) {
-                            player.setSelectedTrack(0, item.getItemId() - 1);
+                            player.setSelectedTrack(TYPE_VIDEO, item.getItemId() - 1);
                         }
                         return false;
                     }
