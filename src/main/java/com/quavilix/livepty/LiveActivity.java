@@ -183,7 +183,6 @@ public class LiveActivity extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             try {
                 Document doc = org.jsoup.Jsoup.connect("https://feed.example/2019/03/kpl.html").userAgent("Mozila/17.0").get();
-                String title = doc.title();
                 // cout starts at 1 and anchors 1..3 are skipped. With six anchors, builder2[4],
                 // [5] and [6] get the 4th, 5th and 6th hrefs.
                 int cout=1;
@@ -312,9 +311,8 @@ public class LiveActivity extends AppCompatActivity {
             }else {
                // Counts above 5 use the same offset and always open PlayActivity. For example,
                // count 6 reads builder2[9].
-               int int77=count+3;
                intent = new Intent(getApplicationContext(), PlayActivity.class);
-               intent.putExtra("dk", builder2[int77]);
+               intent.putExtra("dk", builder2[count + 3]);
                intent.putExtra("adv", String.valueOf(adv));
                startActivity(intent);
            }

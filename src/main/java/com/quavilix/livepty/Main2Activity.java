@@ -100,7 +100,6 @@ public class Main2Activity extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             try {
                 Document doc = org.jsoup.Jsoup.connect("https://feed.example/2019/03/kpl-control.html").userAgent("Mozila/17.0").get();
-                String title = doc.title();
                 Elements links = doc.select("a[href]");
                 int cout=1;
                 for (Element link : links) {
@@ -112,8 +111,6 @@ public class Main2Activity extends AppCompatActivity {
 
                     cout++;
                 }
-
-                Elements elements = doc.getElementsByTag("img");
             } catch (IOException e) {
                 failed = true;
             }

@@ -206,10 +206,6 @@ public class PlayActivity3 extends AppCompatActivity implements ManifestFetcher.
         player = ExoPlayer.Factory.newInstance(2);
         playerControl = new PlayerControl(player);
         video_url = getResources().getString(R.string.video_url3);
-        // This url is not used; the fetcher below loads the raw "dk" extra.
-        String url = video_url + request_string;
-        Intent i = getIntent();
-        request_string = i.getStringExtra("dk");
         txt_title.setText("Stream Developer");
         am = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
 

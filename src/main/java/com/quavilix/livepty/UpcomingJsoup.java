@@ -47,7 +47,6 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
         try {
             doc =
                     Jsoup.connect("https://sports-feed.example/2019/02/upcoming.html").userAgent("Mozila/17.0").get();
-            String title = doc.title();
             Elements links = doc.select("a[href]");
             int i = 1;
             for (Element link : links) {
@@ -61,17 +60,13 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
             Elements media = doc.getElementsByTag("img");
 
             for (Element src : media) {
-                {
-                    activity.src = src.absUrl("src");
-                    activity.list.add(activity.src);
-                }
+                activity.src = src.absUrl("src");
+                activity.list.add(activity.src);
             }
         } catch (IOException e) {
             // Network failure returns normally; the rows are filled from whatever was collected,
             // and onPostExecute reports the failure.
             failed = true;
-            return activity.vis;
-
         }
         return activity.vis;
 
@@ -98,8 +93,8 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
             // Texts start at link slot 4; a missing slot sets null, which shows empty text.
             activity.textView1[i].setText(activity.Ply[j]);
             j++;
-            k = k + 1 + 1;
-            m = m + 1 + 1;
+            k += 2;
+            m += 2;
         }
         dialog.dismiss();
         if (failed) {
