@@ -39,7 +39,7 @@ public class LiveActivity extends AppCompatActivity {
     public String user;
     public String ka;
     private ImageButton live;
-    String[] builder2;
+    String[] pageLinks;
     public int count;
     String Ply1;String Ply2;String Ply3;String Ply4;String Ply5;
     int ply1;int ply2;int ply3;int ply4;int ply5;
@@ -67,7 +67,7 @@ public class LiveActivity extends AppCompatActivity {
         ply5 = Integer.parseInt(Ply5);
         // Links are stored by their position on the page. Index 4 holds the fourth anchor, and
         // 8999 is the highest usable index.
-        builder2 =new String[9000];
+        pageLinks =new String[9000];
         share = findViewById(R.id.share);
         rate = findViewById(R.id.Rate);
         // The interstitial is created even when adv is not 1, so the listener below always has an
@@ -160,7 +160,7 @@ public class LiveActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every tap and writes into the shared builder2 array. A later run overwrites the
+     * Runs on every tap and writes into the shared pageLinks array. A later run overwrites the
      * slots of an earlier one.
      */
     public class Jsoup extends AsyncTask<Void, Void, String> {
@@ -183,16 +183,16 @@ public class LiveActivity extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             try {
                 Document doc = org.jsoup.Jsoup.connect("https://feed.example/2019/03/kpl.html").userAgent("Mozila/17.0").get();
-                // cout starts at 1 and anchors 1..3 are skipped. With six anchors, builder2[4],
-                // [5] and [6] get the 4th, 5th and 6th hrefs.
-                int cout=1;
+                // position starts at 1 and anchors 1..3 are skipped. With six anchors,
+                // pageLinks[4], [5] and [6] get the 4th, 5th and 6th hrefs.
+                int position=1;
                 Elements links = doc.select("a[href]");
                 // Stream links are stored from index 4 onwards
                 for (Element link : links) {
-                        if (cout >= 4) {
-                            builder2[cout] = link.attr("href");
+                        if (position >= 4) {
+                            pageLinks[position] = link.attr("href");
                         }
-                        cout++;
+                        position++;
                     }
 
             } catch (IOException e) {
@@ -200,7 +200,7 @@ public class LiveActivity extends AppCompatActivity {
             }
             // On an IOException the array keeps what an earlier run stored there, so
             // onPostExecute reports the failure and opens no player.
-            return builder2[4];
+            return pageLinks[4];
         }
 
         @Override
@@ -212,25 +212,25 @@ public class LiveActivity extends AppCompatActivity {
             }
 
             Intent intent;
-           // Slot N (1..5) reads builder2[N+3] and opens the player whose number matches plyN (1,
+           // Slot N (1..5) reads pageLinks[N+3] and opens the player whose number matches plyN (1,
            // 2 or 3). Any other plyN value, or a count of 0 or below, opens nothing.
            if (count<=5) {
                if (count==1) {
                    if (ply1 == 1) {
                        intent = new Intent(getApplicationContext(), PlayActivity.class);
-                       intent.putExtra("dk", builder2[4]);
+                       intent.putExtra("dk", pageLinks[4]);
                        // adv is sent as a string because the player activity parses it with
                        // Integer.parseInt.
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply1 == 2) {
                        intent = new Intent(getApplicationContext(), PlayActivity2.class);
-                       intent.putExtra("dk", builder2[4]);
+                       intent.putExtra("dk", pageLinks[4]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply1 == 3) {
                        intent = new Intent(getApplicationContext(), PlayActivity3.class);
-                       intent.putExtra("dk", builder2[4]);
+                       intent.putExtra("dk", pageLinks[4]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }
@@ -238,17 +238,17 @@ public class LiveActivity extends AppCompatActivity {
                if (count==2) {
                    if (ply2 == 1) {
                        intent = new Intent(getApplicationContext(), PlayActivity.class);
-                       intent.putExtra("dk", builder2[5]);
+                       intent.putExtra("dk", pageLinks[5]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply2 == 2) {
                        intent = new Intent(getApplicationContext(), PlayActivity2.class);
-                       intent.putExtra("dk", builder2[5]);
+                       intent.putExtra("dk", pageLinks[5]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply2 == 3) {
                        intent = new Intent(getApplicationContext(), PlayActivity3.class);
-                       intent.putExtra("dk", builder2[5]);
+                       intent.putExtra("dk", pageLinks[5]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }
@@ -256,17 +256,17 @@ public class LiveActivity extends AppCompatActivity {
                if (count==3) {
                    if (ply3 == 1) {
                        intent = new Intent(getApplicationContext(), PlayActivity.class);
-                       intent.putExtra("dk", builder2[6]);
+                       intent.putExtra("dk", pageLinks[6]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply3 == 2) {
                        intent = new Intent(getApplicationContext(), PlayActivity2.class);
-                       intent.putExtra("dk", builder2[6]);
+                       intent.putExtra("dk", pageLinks[6]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply3 == 3) {
                        intent = new Intent(getApplicationContext(), PlayActivity3.class);
-                       intent.putExtra("dk", builder2[6]);
+                       intent.putExtra("dk", pageLinks[6]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }
@@ -274,17 +274,17 @@ public class LiveActivity extends AppCompatActivity {
                if (count==4) {
                    if (ply4 == 1) {
                        intent = new Intent(getApplicationContext(), PlayActivity.class);
-                       intent.putExtra("dk", builder2[7]);
+                       intent.putExtra("dk", pageLinks[7]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply4 == 2) {
                        intent = new Intent(getApplicationContext(), PlayActivity2.class);
-                       intent.putExtra("dk", builder2[7]);
+                       intent.putExtra("dk", pageLinks[7]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply4 == 3) {
                        intent = new Intent(getApplicationContext(), PlayActivity3.class);
-                       intent.putExtra("dk", builder2[7]);
+                       intent.putExtra("dk", pageLinks[7]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }
@@ -292,17 +292,17 @@ public class LiveActivity extends AppCompatActivity {
                if (count==5) {
                    if (ply5 == 1) {
                        intent = new Intent(getApplicationContext(), PlayActivity.class);
-                       intent.putExtra("dk", builder2[8]);
+                       intent.putExtra("dk", pageLinks[8]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply5 == 2) {
                        intent = new Intent(getApplicationContext(), PlayActivity2.class);
-                       intent.putExtra("dk", builder2[8]);
+                       intent.putExtra("dk", pageLinks[8]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }else  if (ply5 == 3) {
                        intent = new Intent(getApplicationContext(), PlayActivity3.class);
-                       intent.putExtra("dk", builder2[8]);
+                       intent.putExtra("dk", pageLinks[8]);
                        intent.putExtra("adv", String.valueOf(adv));
                        startActivity(intent);
                    }
@@ -310,9 +310,9 @@ public class LiveActivity extends AppCompatActivity {
 
             }else {
                // Counts above 5 use the same offset and always open PlayActivity. For example,
-               // count 6 reads builder2[9].
+               // count 6 reads pageLinks[9].
                intent = new Intent(getApplicationContext(), PlayActivity.class);
-               intent.putExtra("dk", builder2[count + 3]);
+               intent.putExtra("dk", pageLinks[count + 3]);
                intent.putExtra("adv", String.valueOf(adv));
                startActivity(intent);
            }

@@ -23,7 +23,7 @@ import org.jsoup.select.Elements;
  * HomeActivity, and whose fifth to ninth links become "ply1".."ply5".
  */
 public class Main2Activity extends AppCompatActivity {
-    String[] Ply;
+    String[] pageLinks;
     /** The running fetch, so that onDestroy can cancel it and close its dialog. */
     Jsoup jsoup;
 
@@ -32,8 +32,8 @@ public class Main2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        // Forty slots. cout starts at 1, so index 0 stays unused and up to 39 links are kept.
-        Ply = new String[40];
+        // Forty slots. position starts at 1, so index 0 stays unused and up to 39 links are kept.
+        pageLinks = new String[40];
         isNetworkConnectionAvailable();
 
     }
@@ -101,22 +101,22 @@ public class Main2Activity extends AppCompatActivity {
             try {
                 Document doc = org.jsoup.Jsoup.connect("https://feed.example/2019/03/kpl-control.html").userAgent("Mozila/17.0").get();
                 Elements links = doc.select("a[href]");
-                int cout=1;
+                int position=1;
                 for (Element link : links) {
                     // Stops at the array bound; later links are not kept.
-                    if (cout >= Ply.length) {
+                    if (position >= pageLinks.length) {
                         break;
                     }
-                    Ply[cout] = link.attr("href");
+                    pageLinks[position] = link.attr("href");
 
-                    cout++;
+                    position++;
                 }
             } catch (IOException e) {
                 failed = true;
             }
             // Null if the fetch failed (onPostExecute then shows the no-connection dialog instead
             // of HomeActivity) or the page had fewer than four links.
-            return Ply[4];
+            return pageLinks[4];
         }
 
         @Override
@@ -133,7 +133,7 @@ public class Main2Activity extends AppCompatActivity {
                 intent.putExtra("adv", result);
                 // Links 5 to 9 name the player of stream slots 1 to 5 (ply1..ply5).
                 for (int i = 1; i <= 5; i++) {
-                    intent.putExtra("ply" + i, Ply[i + 4]);
+                    intent.putExtra("ply" + i, pageLinks[i + 4]);
                 }
                 startActivity(intent);
         }

@@ -37,7 +37,7 @@ public class Upcoming extends AppCompatActivity {
     ArrayList list = new ArrayList();
     String src;
     String vis;
-    String[] Ply;
+    String[] pageLinks;
     int adv;
     /** The fetch, so that onDestroy can cancel it and close its dialog. */
     UpcomingJsoup jsoup;
@@ -89,7 +89,7 @@ public class Upcoming extends AppCompatActivity {
 
 
         // Link slots filled by UpcomingJsoup starting at index 1; rows read indices 4 through 13.
-        Ply = new String[60];
+        pageLinks = new String[60];
         // With ads on, the StartApp banner is hidden and the AdMob banner is loaded in its place.
         if(adv==1){
             Banner startAppBanner = findViewById(R.id.startAppBanner);

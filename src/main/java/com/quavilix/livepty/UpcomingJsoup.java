@@ -51,10 +51,10 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
             int i = 1;
             for (Element link : links) {
                 // Stops at the array bound, so at most 59 links are stored, in slots 1 to 59.
-                if (i >= activity.Ply.length) {
+                if (i >= activity.pageLinks.length) {
                     break;
                 }
-                activity.Ply[i] = link.attr("href");
+                activity.pageLinks[i] = link.attr("href");
                 i++;
             }
             Elements media = doc.getElementsByTag("img");
@@ -91,7 +91,7 @@ class UpcomingJsoup extends AsyncTask<Void, Void, String> {
                         .into(activity.imageView2[i]);
             }
             // Texts start at link slot 4; a missing slot sets null, which shows empty text.
-            activity.textView1[i].setText(activity.Ply[j]);
+            activity.textView1[i].setText(activity.pageLinks[j]);
             j++;
             k += 2;
             m += 2;
